@@ -68,6 +68,7 @@ public class ParryClient {
     public static void consumeParry(boolean perfect) {
         ParryHud.onSuccess(perfect);
         ParryHandAnimation.onSuccess();
+        ParryFreezeEffect.scheduleFreeze();
     }
 
     public ParryClient(ModContainer container, IEventBus modEventBus) {
@@ -182,6 +183,11 @@ public class ParryClient {
         if (ParryConfig.ENABLE_HAND_ANIMATION.get()) {
             ParryHandAnimation.apply(event.getPoseStack(), mc.player, event.getHand());
         }
+    }
+
+    @SubscribeEvent
+    public void onRenderGuiPre(RenderGuiEvent.Pre event) {
+        ParryFreezeEffect.onRenderGuiPre(event.getGuiGraphics());
     }
 
     /**

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1 (Mojang), which no registry serves here: only what the parry mod, its host and tests call.
+package com.mojang.blaze3d.pipeline;
+
+public class RenderTarget {
+    public int frameBufferId;
+
+    public RenderTarget(int frameBufferId) { this.frameBufferId = frameBufferId; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1 (Mojang), which no registry serves here: only what the parry mod, its host and tests call.
+package net.minecraft.client.gui.components.events;
+
+/** Something a screen holds as a child. */
+public interface GuiEventListener {
+}

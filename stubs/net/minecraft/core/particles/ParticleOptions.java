@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 (Mojang), which no registry serves here: only what the parry mod, its host and tests call.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+}

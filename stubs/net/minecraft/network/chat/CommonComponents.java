@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1 (Mojang), which no registry serves here: only what the parry mod, its host and tests call.
+package net.minecraft.network.chat;
+
+/** Shared components. */
+public class CommonComponents {
+    public static final Component GUI_DONE = Component.translatable("gui.done");
+}

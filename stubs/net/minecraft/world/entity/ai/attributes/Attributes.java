@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1 (Mojang), which no registry serves here: only what the parry mod, its host and tests call.
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.core.Holder;
+
+public final class Attributes {
+    private Attributes() {}
+
+    public static final Holder<Attribute> ATTACK_DAMAGE = Holder.direct(new Attribute());
+}
