@@ -8,20 +8,12 @@ import java.util.function.UnaryOperator;
 /** A component whose style and siblings can be changed. */
 public class MutableComponent implements Component {
     private final String text;
-    private final boolean translatable;
     private Style style = Style.EMPTY;
     private final List<Component> siblings = new ArrayList<>();
 
-    MutableComponent(String text, boolean translatable) {
+    MutableComponent(String text) {
         this.text = text;
-        this.translatable = translatable;
     }
-
-    /** The literal text, or null for a translatable component. */
-    public String getText() { return translatable ? null : text; }
-
-    /** The translation key, or null for a literal component. */
-    public String getKey() { return translatable ? text : null; }
 
     public MutableComponent withStyle(UnaryOperator<Style> update) {
         style = update.apply(style);
@@ -41,10 +33,4 @@ public class MutableComponent implements Component {
         for (Component sibling : siblings) out.append(sibling.getString());
         return out.toString();
     }
-
-    @Override
-    public Style getStyle() { return style; }
-
-    @Override
-    public List<Component> getSiblings() { return siblings; }
 }

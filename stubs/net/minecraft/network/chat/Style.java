@@ -10,7 +10,4 @@ public final class Style {
     private Style(Integer color) { this.color = color; }
 
     public Style withColor(int rgb) { return new Style(rgb); }
-
-    /** The RGB colour, or null when unset. */
-    public Integer getColor() { return color; }
 }

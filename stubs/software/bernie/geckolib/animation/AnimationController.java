@@ -10,8 +10,6 @@ import software.bernie.geckolib.animatable.GeoAnimatable;
 public class AnimationController<T extends GeoAnimatable> {
     private final T animatable;
     private final String name;
-    private final int transitionTicks;
-    private final AnimationStateHandler<T> stateHandler;
     private final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
     private String triggeredAnimName;
     private RawAnimation currentRawAnimation;
@@ -20,8 +18,6 @@ public class AnimationController<T extends GeoAnimatable> {
     public AnimationController(T animatable, String name, int transitionTicks, AnimationStateHandler<T> stateHandler) {
         this.animatable = animatable;
         this.name = name;
-        this.transitionTicks = transitionTicks;
-        this.stateHandler = stateHandler;
     }
 
     public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {
@@ -47,10 +43,6 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public String getName() { return name; }
-
-    public int getTransitionTicks() { return transitionTicks; }
-
-    public AnimationStateHandler<T> getStateHandler() { return stateHandler; }
 
     /** Trigger name of the current clip, or null if none was triggered. */
     public String getTriggeredAnimName() { return triggeredAnimName; }

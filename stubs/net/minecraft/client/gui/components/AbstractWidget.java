@@ -29,11 +29,5 @@ public abstract class AbstractWidget implements GuiEventListener, NarratableEntr
 
     public void setY(int y) { this.y = y; }
 
-    public int getX() { return x; }
-
-    public int getY() { return y; }
-
     public void setMessage(Component message) { this.message = message; }
-
-    public Component getMessage() { return message; }
 }

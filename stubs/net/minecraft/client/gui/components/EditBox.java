@@ -37,6 +37,4 @@ public class EditBox extends AbstractWidget {
     public void setResponder(Consumer<String> responder) { this.responder = responder; }
 
     public void setTextColor(int color) { this.textColor = color; }
-
-    public int getTextColor() { return textColor; }
 }

@@ -17,6 +17,4 @@ public class ConfigurationScreen extends Screen {
     }
 
     public ModContainer getContainer() { return container; }
-
-    public Screen getParent() { return parent; }
 }
