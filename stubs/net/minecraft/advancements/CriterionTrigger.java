@@ -9,8 +9,6 @@ public interface CriterionTrigger<T> {
 
     void addPlayerListener(ServerPlayer player, Listener<T> listener);
 
-    void removePlayerListeners(ServerPlayer player);
-
     /** One criterion a player is listening for: its decoded conditions, and whether it was met. */
     final class Listener<T> {
         private final T trigger;

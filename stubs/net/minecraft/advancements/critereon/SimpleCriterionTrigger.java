@@ -23,11 +23,6 @@ public abstract class SimpleCriterionTrigger<T extends SimpleCriterionTrigger.Si
         players.computeIfAbsent(player.getUUID(), id -> new ArrayList<>()).add(listener);
     }
 
-    @Override
-    public void removePlayerListeners(ServerPlayer player) {
-        players.remove(player.getUUID());
-    }
-
     /** Marks as met every listener of player whose conditions pass predicate. */
     protected void trigger(ServerPlayer player, Predicate<T> predicate) {
         for (Listener<T> listener : players.getOrDefault(player.getUUID(), List.of())) {

@@ -10,8 +10,6 @@ public class ModConfigSpec {
 
     private ModConfigSpec(List<ConfigValue<?>> values) { this.values = List.copyOf(values); }
 
-    public List<ConfigValue<?>> getValues() { return values; }
-
     public void resetToDefaults() { values.forEach(ConfigValue::reset); }
 
     public static class Builder {

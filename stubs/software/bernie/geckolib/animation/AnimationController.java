@@ -47,11 +47,6 @@ public class AnimationController<T extends GeoAnimatable> {
     /** Trigger name of the current clip, or null if none was triggered. */
     public String getTriggeredAnimName() { return triggeredAnimName; }
 
-    /** The current clip, or null if none was triggered. */
-    public RawAnimation getCurrentRawAnimation() { return currentRawAnimation; }
-
-    public double getAnimationStartTick() { return animationStartTick; }
-
     /** Decides each frame whether the controller keeps playing. */
     @FunctionalInterface
     public interface AnimationStateHandler<A extends GeoAnimatable> {

@@ -19,6 +19,4 @@ public final class RawAnimation {
         clipNames.add(clipName);
         return this;
     }
-
-    public List<String> getClipNames() { return List.copyOf(clipNames); }
 }

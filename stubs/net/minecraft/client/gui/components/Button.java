@@ -3,7 +3,7 @@ package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
-/** A widget that runs its on-press action when pressed. */
+/** A widget with the action to run when it is pressed. */
 public class Button extends AbstractWidget {
     private final OnPress onPress;
 
@@ -11,8 +11,6 @@ public class Button extends AbstractWidget {
         super(x, y, width, height, message);
         this.onPress = onPress;
     }
-
-    public void onPress() { onPress.onPress(this); }
 
     public static Builder builder(Component message, OnPress onPress) {
         return new Builder(message, onPress);

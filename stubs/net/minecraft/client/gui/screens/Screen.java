@@ -23,8 +23,6 @@ public class Screen {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
-
     /** Sets the size, drops the previous widgets and rebuilds them with init(). */
     public void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
@@ -47,8 +45,6 @@ public class Screen {
     }
 
     public void onClose() { minecraft.setScreen(null); }
-
-    public List<? extends GuiEventListener> children() { return children; }
 
     protected <T extends GuiEventListener> T addWidget(T widget) {
         children.add(widget);
