@@ -56,6 +56,4 @@ public class FriendlyByteBuf {
             if ((b & 0x80) == 0) return value;
         }
     }
-
-    public int readableBytes() { return writerIndex - readerIndex; }
 }

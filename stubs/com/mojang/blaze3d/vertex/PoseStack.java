@@ -27,8 +27,6 @@ public class PoseStack {
 
     public void mulPose(Quaternionf rotation) { last().pose().rotate(rotation); }
 
-    public int depth() { return stack.size(); }
-
     public record Pose(Matrix4f pose) {
     }
 }

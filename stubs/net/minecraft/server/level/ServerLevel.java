@@ -16,8 +16,6 @@ public class ServerLevel extends Level {
     public final List<ParticleOptions> particles = new ArrayList<>();
     public final List<Explosion> explosions = new ArrayList<>();
 
-    public ServerLevel() { super(false); }
-
     /** One game tick. */
     public void tickTime() { gameTime++; }
 

@@ -58,8 +58,6 @@ public class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
-
     public ItemStack getItemInHand(InteractionHand hand) { return hands.getOrDefault(hand, ItemStack.EMPTY); }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) { hands.put(hand, stack); }

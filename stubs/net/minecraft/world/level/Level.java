@@ -13,14 +13,9 @@ import net.minecraft.world.entity.player.Player;
 public class Level {
     public enum ExplosionInteraction { NONE, BLOCK, MOB, TNT }
 
-    private final boolean clientSide;
     private final DamageSources damageSources = new DamageSources();
     protected long gameTime;
     public final List<SoundEvent> sounds = new ArrayList<>();
-
-    public Level(boolean clientSide) { this.clientSide = clientSide; }
-
-    public boolean isClientSide() { return clientSide; }
 
     public long getGameTime() { return gameTime; }
 

@@ -116,7 +116,7 @@ public final class GameHost {
             playerRenderers.put(PlayerSkin.Model.SLIM, new PlayerRenderer(true));
             modBus.post(new EntityRenderersEvent.AddLayers(playerRenderers));
             if (window == null) window = new Window(854, 480, 2);
-            player = new LocalPlayer(new Level(true), serverPlayer.getUUID());
+            player = new LocalPlayer(new Level(), serverPlayer.getUUID());
             player.setId(serverPlayer.getId());
             minecraft = new Minecraft(window, player);
             modBus.post(new FMLClientSetupEvent());

@@ -5,11 +5,4 @@ import software.bernie.geckolib.animatable.GeoAnimatable;
 
 /** What an {@link AnimationController.AnimationStateHandler} is given. */
 public class AnimationState<T extends GeoAnimatable> {
-    private final T animatable;
-
-    public AnimationState(T animatable) {
-        this.animatable = animatable;
-    }
-
-    public T getAnimatable() { return animatable; }
 }

@@ -4,13 +4,10 @@ package net.minecraft.world.entity.player;
 import java.util.UUID;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
-    private HumanoidArm mainArm = HumanoidArm.RIGHT;
-
     public Player(Level level, UUID uuid) {
         super(EntityType.PLAYER, level);
         setUUID(uuid);
@@ -18,9 +15,4 @@ public class Player extends LivingEntity {
 
     @Override
     public float getEyeHeight() { return 1.62f; }
-
-    @Override
-    public HumanoidArm getMainArm() { return mainArm; }
-
-    public void setMainArm(HumanoidArm arm) { mainArm = arm; }
 }
