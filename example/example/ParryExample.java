@@ -113,7 +113,7 @@ public final class ParryExample {
         for (int frame = 0; frame < 5; frame++) {
             GuiGraphics graphics = host.frame();
             words.addAll(graphics.strings());
-            flash |= graphics.fills.stream().anyMatch(f -> f.x1() == 427 && f.y1() == 240 && (f.colorTop() & 0xFFFFFF) == 0xFFFFFF);
+            flash |= graphics.fills.stream().anyMatch(f -> f.x1() == 1 && f.y1() == 1); // the flash's ring dashes
             freeze |= com.dordetix.parrymod.ParryFreezeEffect.isActive();
             if (frame == 0) {
                 System.out.println("Glow alpha drawn on the player: " + (host.playerRenderers.get(host.player.getSkin().model())

@@ -6,7 +6,6 @@ import java.util.List;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
 
@@ -27,12 +26,11 @@ public class ServerLevel extends Level {
         return count;
     }
 
-    /** Records the blast and hurts its source entity by the blast's radius. */
+    /** Records the blast; hurts no entity, as the game leaves a blast's source out of those it reaches. */
     public Explosion explode(Entity source, double x, double y, double z, float radius, boolean fire,
                              Level.ExplosionInteraction interaction) {
         Explosion explosion = new Explosion(source, x, y, z, radius, fire, interaction);
         explosions.add(explosion);
-        if (source instanceof LivingEntity living) living.hurt(damageSources().explosion(source, source), radius);
         return explosion;
     }
 }

@@ -174,7 +174,7 @@ class ParryServerJobsTest {
     }
 
     @Test // J6
-    void highFallExplodesWithoutHurtingThePlayerAndPerfectLaunch() {
+    void highFallExplodesAndPerfectLaunch() {
         p.fallDistance = 12;
         press();
         assertTrue(parried(DamageTypes.FALL, null, null, 8));
@@ -182,7 +182,7 @@ class ParryServerJobsTest {
         Explosion x = level.explosions.get(0);
         assertSame(p, x.source());
         assertEquals(0.2f + 8 * 0.1f, x.radius(), 1e-5);
-        assertEquals(20, p.getHealth()); // own blast cancelled
+        assertEquals(20, p.getHealth());
         assertVec((1 + 8 * 0.25) * 2, 0.6 * 2, 0, p.getDeltaMovement());
         assertTrue(p.hurtMarked);
     }
