@@ -1,13 +1,17 @@
 // Stand-in for Minecraft 1.21.1 (Mojang), which no registry serves here: only what the parry mod, its host and tests call.
 package com.mojang.blaze3d.vertex;
 
-import org.joml.Matrix4f;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Counts the vertices added; positions and uvs are not kept. */
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+
+/** Keeps the positions added, each transformed by its pose; uvs are not kept. */
 public class BufferBuilder implements VertexConsumer {
     private final VertexFormat.Mode mode;
     private final VertexFormat format;
-    private int vertices;
+    private final List<Vector3f> positions = new ArrayList<>();
 
     public BufferBuilder(VertexFormat.Mode mode, VertexFormat format) {
         this.mode = mode;
@@ -15,14 +19,14 @@ public class BufferBuilder implements VertexConsumer {
     }
 
     public BufferBuilder addVertex(Matrix4f pose, float x, float y, float z) {
-        vertices++;
+        positions.add(pose.transformPosition(x, y, z, new Vector3f()));
         return this;
     }
 
     public BufferBuilder setUv(float u, float v) { return this; }
 
     public MeshData buildOrThrow() {
-        if (vertices == 0) throw new IllegalStateException("BufferBuilder was empty");
-        return new MeshData(mode, format, vertices);
+        if (positions.isEmpty()) throw new IllegalStateException("BufferBuilder was empty");
+        return new MeshData(mode, format, List.copyOf(positions));
     }
 }

@@ -95,9 +95,10 @@ public class ParryFreezeEffect {
             return false;
         }
 
-        // Draw the frozen snapshot over the whole screen
-        int sw = mc.getWindow().getWidth();
-        int sh = mc.getWindow().getHeight();
+        // Draw the frozen snapshot over the whole screen, in GUI-scaled units, since the shader
+        // applies the GUI projection
+        int sw = mc.getWindow().getGuiScaledWidth();
+        int sh = mc.getWindow().getGuiScaledHeight();
 
         RenderSystem.setShaderTexture(0, capturedTexture);
         RenderSystem.setShader(GameRenderer::getPositionTexShader);
@@ -105,13 +106,14 @@ public class ParryFreezeEffect {
         // blending off so the snapshot fully covers the live frame
         RenderSystem.disableBlend();
 
-        // y runs upward from 0 so uv (0,0) sits bottom-left, matching the copied frame's row order
-        Matrix4f mat = new Matrix4f().setOrtho(0.0F, (float)sw, 0.0F, (float)sh, -1.0F, 1.0F);
+        // GUI y runs downward, so uv (0,0) sits bottom-left at (0, sh), matching the copied
+        // frame's row order
+        Matrix4f mat = graphics.pose().last().pose();
         BufferBuilder buf = Tesselator.getInstance().begin(VertexFormat.Mode.QUADS, DefaultVertexFormat.POSITION_TEX);
-        buf.addVertex(mat, 0, 0, 0).setUv(0, 0);
-        buf.addVertex(mat, sw, 0, 0).setUv(1, 0);
-        buf.addVertex(mat, sw, sh, 0).setUv(1, 1);
-        buf.addVertex(mat, 0, sh, 0).setUv(0, 1);
+        buf.addVertex(mat, 0, sh, 0).setUv(0, 0);
+        buf.addVertex(mat, sw, sh, 0).setUv(1, 0);
+        buf.addVertex(mat, sw, 0, 0).setUv(1, 1);
+        buf.addVertex(mat, 0, 0, 0).setUv(0, 1);
         BufferUploader.drawWithShader(buf.buildOrThrow());
         RenderSystem.enableDepthTest();
 
@@ -124,8 +126,7 @@ public class ParryFreezeEffect {
         
         int gsw = mc.getWindow().getGuiScaledWidth();
         int gsh = mc.getWindow().getGuiScaledHeight();
-        // the overlay uses GUI-scaled size because it goes through graphics, unlike the
-        // pixel-sized snapshot
+        // the overlay goes through graphics, in the same GUI-scaled size as the snapshot
         graphics.fill(0, 0, gsw, gsh, color);
 
         return true; // the frozen frame was drawn

@@ -179,6 +179,10 @@ class ParryClientJobsTest {
         BufferUploader.lastDrawn = null;
         GuiGraphics g = host.frame();
         assertNotNull(BufferUploader.lastDrawn);
+        // the shader applies the GUI projection, so the snapshot must span the GUI-scaled screen
+        var xs = BufferUploader.lastDrawn.positions().stream().mapToDouble(p -> p.x).summaryStatistics();
+        var ys = BufferUploader.lastDrawn.positions().stream().mapToDouble(p -> p.y).summaryStatistics();
+        assertEquals(List.of(0.0, 427.0, 0.0, 240.0), List.of(xs.getMin(), xs.getMax(), ys.getMin(), ys.getMax()));
         int tex = RenderSystem.getShaderTexture(0);
         GL11.glBindTexture(GL11.GL_TEXTURE_2D, tex);
         assertEquals(854, GL11.glGetTexLevelParameteri(GL11.GL_TEXTURE_2D, 0, GL11.GL_TEXTURE_WIDTH));
