@@ -7,6 +7,7 @@ public final class DamageTypes {
     private DamageTypes() {}
 
     public static final ResourceLocation EXPLOSION = vanilla("explosion");
+    public static final ResourceLocation PLAYER_EXPLOSION = vanilla("player_explosion");
     public static final ResourceLocation FLY_INTO_WALL = vanilla("fly_into_wall");
     public static final ResourceLocation FALL = vanilla("fall");
     public static final ResourceLocation ARROW = vanilla("arrow");

@@ -53,7 +53,8 @@ public class ParryEventHandler {
 
         // checked before the parry window so the player's own blast is always cancelled without
         // using up a parry or firing feedback again
-        if (EXPLODING_PLAYERS.contains(player.getUUID()) && event.getSource().is(DamageTypes.EXPLOSION)) {
+        if (EXPLODING_PLAYERS.contains(player.getUUID()) && (event.getSource().is(DamageTypes.EXPLOSION)
+                || event.getSource().is(DamageTypes.PLAYER_EXPLOSION))) {
             event.setCanceled(true);
             return;
         }
