@@ -243,10 +243,10 @@ public class ParryConfig {
 
         clientBuilder.pop();
 
-        clientBuilder.push("Parry Arm Placement");
         clientBuilder.comment("Where the animated arm sits on screen. These only position the arm —",
                 "the motion itself comes from the Blockbench animation file. Change them",
                 "in game and press the parry key to see the result immediately.");
+        clientBuilder.push("Parry Arm Placement");
 
         // All placement values are read while the arm is rendered, so edits made in game show on
         // the next parry.
