@@ -144,10 +144,10 @@ public class ParryConfigScreen extends Screen {
             for (int i = 0; i < this.getItemCount(); i++) {
                 int top = this.getRowTop(i);
                 int bottom = top + this.itemHeight;
-                // A row counts as hovered when pMouseY is in [top, top + itemHeight) and pMouseX is
-                // between getRowLeft() and getRowLeft() + getRowWidth(), which is 310 wide. A later matching
-                // row overwrites an earlier one.
-                if (pMouseY >= top && pMouseY < bottom && pMouseX >= this.getRowLeft() && pMouseX <= this.getRowLeft() + this.getRowWidth()) {
+                // A row counts as hovered when the mouse is over the list, pMouseY is in [top, top +
+                // itemHeight) and pMouseX is between getRowLeft() and getRowLeft() + getRowWidth(),
+                // which is 310 wide. A later matching row overwrites an earlier one.
+                if (this.isMouseOver(pMouseX, pMouseY) && pMouseY >= top && pMouseY < bottom && pMouseX >= this.getRowLeft() && pMouseX <= this.getRowLeft() + this.getRowWidth()) {
                     this.hoveredEntry = this.getEntry(i);
                 }
             }
@@ -375,7 +375,7 @@ public class ParryConfigScreen extends Screen {
             try {
                 double val = Double.parseDouble(this.editBox.getValue());
                 // With min 0.0 and max 5.0, "7.5" saves 5.0 and "-1" saves 0.0.
-                configValue.set(Math.max(min, Math.min(max, val)));
+                if (!Double.isNaN(val)) configValue.set(Math.max(min, Math.min(max, val)));
             } catch (NumberFormatException ignored) {}
         }
 

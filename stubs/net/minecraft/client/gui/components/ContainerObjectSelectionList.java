@@ -51,6 +51,11 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
         return start + index * itemHeight;
     }
 
+    /** Whether the point lies in the list's area, 0..width across and top..bottom down. */
+    public boolean isMouseOver(double mouseX, double mouseY) {
+        return mouseY >= top && mouseY <= bottom && mouseX >= 0 && mouseX <= width;
+    }
+
     protected int getScrollbarPosition() { return getRowLeft() + getRowWidth() + 6; }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
