@@ -124,10 +124,8 @@ public class ParryFreezeEffect {
         int alphaByte = (int)(alpha * 255.0f);
         int color = (alphaByte << 24) | 0xFFFFFF;
         
-        int gsw = mc.getWindow().getGuiScaledWidth();
-        int gsh = mc.getWindow().getGuiScaledHeight();
         // the overlay goes through graphics, in the same GUI-scaled size as the snapshot
-        graphics.fill(0, 0, gsw, gsh, color);
+        graphics.fill(0, 0, sw, sh, color);
 
         return true; // the frozen frame was drawn
     }

@@ -105,9 +105,8 @@ public final class ParryHud {
         // Visible until both the READY hold and any DENIED flash have finished, then fades out.
         long tail       = Math.max(coolEndMs + READY_HOLD, deniedMs + DENY_MS);
         // Before any begin or deny, the tail is 520 ms after epoch, so render returns at once.
-        long fadeOutEnd = FADE_OUT;
         long gone       = now - tail;
-        if (gone > fadeOutEnd) return;
+        if (gone > FADE_OUT) return;
 
         // ── global alpha: fade in from the latest start, fade out after the tail ──
         float alpha = 1f;
@@ -132,7 +131,7 @@ public final class ParryHud {
         float deny = decay(deniedMs, now, DENY_MS);
 
         // ── transforms: configured HUD scale with success pop + denied shake ──
-        float userScale = (float) ((double) ParryConfig.HUD_SCALE.get());
+        float userScale = ParryConfig.HUD_SCALE.get().floatValue();
         // The pop is squared, so at full pop the bar is 1.28 times the configured scale and it
         // settles quickly.
         float scale = userScale * (1f + 0.28f * pop * pop);
@@ -140,7 +139,7 @@ public final class ParryHud {
         float shake = deny > 0 ? Mth.sin((now - deniedMs) / 1000f * 55f) * 3.2f * deny : 0f;
 
         int cx = sw / 2;
-        int y0 = sh / 2 + ((Integer) ParryConfig.HUD_Y_OFFSET.get()).intValue();
+        int y0 = sh / 2 + ParryConfig.HUD_Y_OFFSET.get();
         int y1 = y0 + BAR_H;
         int x0 = cx - BAR_W / 2;
         int x1 = x0 + BAR_W;

@@ -76,14 +76,13 @@ public class ParryArmRenderer extends GeoObjectRenderer<ParryArmAnimatable> {
         // side is +1 or -1 and mirrors the X offset, yaw and roll. Pitch about the X axis needs no
         // mirroring.
         int side = arm == HumanoidArm.RIGHT ? 1 : -1;
-        // Config values are Double. Unbox first, then narrow to float.
-        float posX = (float) (double) ParryConfig.ARM_POS_X.get();
-        float posY = (float) (double) ParryConfig.ARM_POS_Y.get();
-        float posZ = (float) (double) ParryConfig.ARM_POS_Z.get();
-        float pitch = (float) (double) ParryConfig.ARM_PITCH.get();
-        float yaw = (float) (double) ParryConfig.ARM_YAW.get();
-        float roll = (float) (double) ParryConfig.ARM_ROLL.get();
-        float scale = (float) (double) ParryConfig.ARM_SCALE.get();
+        float posX = ParryConfig.ARM_POS_X.get().floatValue();
+        float posY = ParryConfig.ARM_POS_Y.get().floatValue();
+        float posZ = ParryConfig.ARM_POS_Z.get().floatValue();
+        float pitch = ParryConfig.ARM_PITCH.get().floatValue();
+        float yaw = ParryConfig.ARM_YAW.get().floatValue();
+        float roll = ParryConfig.ARM_ROLL.get().floatValue();
+        float scale = ParryConfig.ARM_SCALE.get().floatValue();
 
         // Translate (mirrored), then rotate; yaw and roll are mirrored for a left arm.
         pose.translate(side * posX, posY, posZ);
