@@ -30,7 +30,7 @@ public class ParryGlowLayer extends RenderLayer<AbstractClientPlayer, PlayerMode
     private static final float EXPAND = 0.06F;
 
     /** Glow tint (#FFD41A). */
-    private static final int GLOW_RGB = 16765978;
+    private static final int GLOW_RGB = 0xFFD41A;
 
     /** Peak alpha over the skin at the start of the parry. */
     private static final float PEAK_ALPHA = 0.55F;
