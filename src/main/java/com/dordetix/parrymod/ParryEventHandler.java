@@ -129,16 +129,16 @@ public class ParryEventHandler {
         if (!(player.level() instanceof ServerLevel sl)) return;
         // 36 dust particles at 10 degree steps and hue steps of 1/36, on a 1.4 block ring about
         // 1.1 blocks above the feet
-        int rings = 36;
+        int particles = 36;
         double radius = 1.4;
-        for (int i = 0; i < rings; i++) {
-            float hue = i / (float) rings;
+        for (int i = 0; i < particles; i++) {
+            float hue = i / (float) particles;
             int rgb = Mth.hsvToRgb(hue, 1.0f, 1.0f);
             Vector3f col = new Vector3f(
                     ((rgb >> 16) & 0xFF) / 255.0f,
                     ((rgb >> 8) & 0xFF) / 255.0f,
                     (rgb & 0xFF) / 255.0f);
-            double ang = (i / (double) rings) * Math.PI * 2;
+            double ang = (i / (double) particles) * Math.PI * 2;
             double x = player.getX() + Math.cos(ang) * radius;
             double z = player.getZ() + Math.sin(ang) * radius;
             sl.sendParticles(new DustParticleOptions(col, 1.6f),
@@ -320,14 +320,14 @@ public class ParryEventHandler {
         if (counter > 0) target.hurt(player.level().damageSources().playerAttack(player),
                 Math.min(counter, cap));
 
-        double cKb = ParryConfig.MELEE_COUNTER_KNOCKBACK.get();
-        if (cKb > 0) {
+        double knockback = ParryConfig.MELEE_COUNTER_KNOCKBACK.get();
+        if (knockback > 0) {
             double dx = attacker.getX() - player.getX();
             double dz = attacker.getZ() - player.getZ();
             double dist = Math.sqrt(dx * dx + dz * dz);
             // knockback pushes opposite to its given direction, so passing -dx, -dz sends the
             // attacker away from the player; skipped when both stand on the same spot
-            if (dist > 0) target.knockback(cKb, -dx / dist, -dz / dist);
+            if (dist > 0) target.knockback(knockback, -dx / dist, -dz / dist);
         }
         player.level().playSound(null, player.getX(), player.getY(), player.getZ(),
                 SoundEvents.ANVIL_LAND, SoundSource.PLAYERS, 0.25f, 1.5f);
