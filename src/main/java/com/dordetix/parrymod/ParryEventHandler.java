@@ -106,15 +106,16 @@ public class ParryEventHandler {
         if (isProjectile(source)) {
             handleProjectileParry(player, source, amount, perfect);
             // kind is "fireball" for hurting projectiles, otherwise "projectile"
-            kind = source.getDirectEntity() instanceof AbstractHurtingProjectile ? "fireball" : "projectile";
+            kind = source.getDirectEntity() instanceof AbstractHurtingProjectile
+                    ? ParryTrigger.KIND_FIREBALL : ParryTrigger.KIND_PROJECTILE;
         } else if (isFallDamage(source)) {
-            handleFallDamageParry(player, amount, perfect); kind = "fall";
+            handleFallDamageParry(player, amount, perfect); kind = ParryTrigger.KIND_FALL;
         } else if (isFireDamage(source)) {
-            handleFireParry(player, source);   kind = "fire";
+            handleFireParry(player, source);   kind = ParryTrigger.KIND_FIRE;
         } else if (hasDirectEntity(source)) {
-            handleMeleeParry(player, source, amount, perfect); kind = "melee";
+            handleMeleeParry(player, source, amount, perfect); kind = ParryTrigger.KIND_MELEE;
         } else {
-            handleGenericParry(player, amount); kind = "generic";
+            handleGenericParry(player, amount); kind = ParryTrigger.KIND_GENERIC;
         }
 
         if (player instanceof ServerPlayer sp) {
