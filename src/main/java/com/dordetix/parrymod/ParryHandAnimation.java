@@ -61,7 +61,7 @@ public final class ParryHandAnimation {
         ParryArmHook arm = ParryArmHooks.get();
         // This end comes from the renderer's clip, not ANIM_MS. isPlaying can therefore differ
         // from the window in which swipe() is non-zero (380 ms vs the 360 ms fallback).
-        animEndMs = now + arm.animationLengthMs("animation.parry_arm.swipe", FALLBACK_SWIPE_MS);
+        animEndMs = now + arm.animationLengthMs(ParryArmHook.ANIM_SWIPE, FALLBACK_SWIPE_MS);
         arm.triggerSwipe();
     }
 
@@ -82,7 +82,7 @@ public final class ParryHandAnimation {
 
         ParryArmHook arm = ParryArmHooks.get();
         // This replaces the swipe's end outright, even when the swipe would have ended later.
-        animEndMs = now + arm.animationLengthMs("animation.parry_arm.impact", FALLBACK_IMPACT_MS);
+        animEndMs = now + arm.animationLengthMs(ParryArmHook.ANIM_IMPACT, FALLBACK_IMPACT_MS);
         arm.triggerImpact();
     }
 

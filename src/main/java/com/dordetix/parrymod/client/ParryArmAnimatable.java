@@ -29,10 +29,10 @@ public final class ParryArmAnimatable implements SingletonGeoAnimatable {
     public static final ParryArmAnimatable INSTANCE = new ParryArmAnimatable();
 
     /**
-     * These clip names must match the keys in the animation file and ParryArmHook.ANIM_*.
+     * These clip names must match the keys in the animation file.
      */
-    private static final RawAnimation SWIPE = RawAnimation.begin().thenPlay("animation.parry_arm.swipe");
-    private static final RawAnimation IMPACT = RawAnimation.begin().thenPlay("animation.parry_arm.impact");
+    private static final RawAnimation SWIPE = RawAnimation.begin().thenPlay(ParryArmHook.ANIM_SWIPE);
+    private static final RawAnimation IMPACT = RawAnimation.begin().thenPlay(ParryArmHook.ANIM_IMPACT);
 
     /**
      * The trigger names are what ParryArmRenderer passes to tryTriggerAnimation. Renaming one here
