@@ -38,7 +38,7 @@ public class ParryNetwork {
      */
     public record TriggerParryPayload(float forward, float strafe) implements CustomPacketPayload {
         public static final Type<TriggerParryPayload> TYPE =
-                new Type<>(ResourceLocation.fromNamespaceAndPath("parry", "trigger_parry"));
+                new Type<>(ResourceLocation.fromNamespaceAndPath(Parry.MODID, "trigger_parry"));
 
         /**
          * Two floats; write and read order must match.
@@ -61,7 +61,7 @@ public class ParryNetwork {
      */
     public record ParrySuccessPayload(boolean perfect) implements CustomPacketPayload {
         public static final Type<ParrySuccessPayload> TYPE =
-                new Type<>(ResourceLocation.fromNamespaceAndPath("parry", "parry_success"));
+                new Type<>(ResourceLocation.fromNamespaceAndPath(Parry.MODID, "parry_success"));
 
         public static final StreamCodec<FriendlyByteBuf, ParrySuccessPayload> CODEC =
                 StreamCodec.of(
@@ -82,7 +82,7 @@ public class ParryNetwork {
      */
     public record ParryGlowPayload(int entityId, int durationMs) implements CustomPacketPayload {
         public static final Type<ParryGlowPayload> TYPE =
-                new Type<>(ResourceLocation.fromNamespaceAndPath("parry", "parry_glow"));
+                new Type<>(ResourceLocation.fromNamespaceAndPath(Parry.MODID, "parry_glow"));
 
         /**
          * Var-ints keep small ids short. A negative duration still round-trips (as five bytes) and

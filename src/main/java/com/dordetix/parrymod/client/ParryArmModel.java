@@ -1,5 +1,7 @@
 package com.dordetix.parrymod.client;
 
+import com.dordetix.parrymod.Parry;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.RenderType;
@@ -24,11 +26,11 @@ public class ParryArmModel extends GeoModel<ParryArmAnimatable> {
      * Resources live under the "parry" namespace.
      */
     private static final ResourceLocation MODEL =
-            ResourceLocation.fromNamespaceAndPath("parry", "geo/parry_arm.geo.json");
+            ResourceLocation.fromNamespaceAndPath(Parry.MODID, "geo/parry_arm.geo.json");
     private static final ResourceLocation MODEL_SLIM =
-            ResourceLocation.fromNamespaceAndPath("parry", "geo/parry_arm_slim.geo.json");
+            ResourceLocation.fromNamespaceAndPath(Parry.MODID, "geo/parry_arm_slim.geo.json");
     private static final ResourceLocation ANIMATION =
-            ResourceLocation.fromNamespaceAndPath("parry", "animations/parry_arm.animation.json");
+            ResourceLocation.fromNamespaceAndPath(Parry.MODID, "animations/parry_arm.animation.json");
     /**
      * Fallback skin used when there is no local player.
      */
