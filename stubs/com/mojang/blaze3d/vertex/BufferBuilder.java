@@ -9,14 +9,7 @@ import org.joml.Vector3f;
 
 /** Keeps the positions added, each transformed by its pose; uvs are not kept. */
 public class BufferBuilder implements VertexConsumer {
-    private final VertexFormat.Mode mode;
-    private final VertexFormat format;
     private final List<Vector3f> positions = new ArrayList<>();
-
-    public BufferBuilder(VertexFormat.Mode mode, VertexFormat format) {
-        this.mode = mode;
-        this.format = format;
-    }
 
     public BufferBuilder addVertex(Matrix4f pose, float x, float y, float z) {
         positions.add(pose.transformPosition(x, y, z, new Vector3f()));
@@ -27,6 +20,6 @@ public class BufferBuilder implements VertexConsumer {
 
     public MeshData buildOrThrow() {
         if (positions.isEmpty()) throw new IllegalStateException("BufferBuilder was empty");
-        return new MeshData(mode, format, List.copyOf(positions));
+        return new MeshData(List.copyOf(positions));
     }
 }

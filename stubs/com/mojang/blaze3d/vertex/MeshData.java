@@ -5,5 +5,5 @@ import java.util.List;
 
 import org.joml.Vector3f;
 
-public record MeshData(VertexFormat.Mode mode, VertexFormat format, List<Vector3f> positions) {
+public record MeshData(List<Vector3f> positions) {
 }
